@@ -1,11 +1,14 @@
 package com.example.androidcz
 
 import android.content.Context
+import android.os.Bundle
 import android.view.ViewGroup
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -21,7 +24,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.example.androidcz.compose.components.ErrorScreen
+import com.example.androidcz.compose.effects.GoogleAuthHelper
 import com.example.androidcz.compose.effects.RequestPermissions
+import com.example.androidcz.compose.effects.createNotificationChannels
 import com.example.androidcz.webview.JsBridge
 import kotlinx.coroutines.delay
 
@@ -118,6 +123,26 @@ fun MyWebView(url: String, holder: WebViewHolder, main_context: Context, activit
                     )
             }
 
+        }
+    }
+}
+
+/** The web app's address: a server on this machine. */
+const val WEB_APP_URL = "http://localhost:8080/"
+
+class WebViewHolder {
+    var webView: WebView? = null
+}
+
+class MainActivity : ComponentActivity() {
+    val googleAuthHelper = GoogleAuthHelper(this)
+    private val holder = WebViewHolder()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent {
+            createNotificationChannels(this)
+            MyWebView(WEB_APP_URL, holder, this, this)
         }
     }
 }
