@@ -3,6 +3,7 @@ package com.example.androidcz
 import android.content.Context
 import android.os.Bundle
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -38,14 +39,13 @@ fun MyWebView(url: String, holder: WebViewHolder, main_context: Context, activit
     // Treat loading that lasts longer than 10 seconds as a timeout error.
     LaunchedEffect(isLoading.value) {
         if (isLoading.value) {
+            hasTimedOut.value = false
             delay(10_000)
             if (isLoading.value) {
                 hasTimedOut.value = true
                 isLoading.value = false
                 hasError.value = true
             }
-        } else {
-            hasTimedOut.value = false
         }
     }
     val localContext = LocalContext.current
@@ -78,6 +78,11 @@ fun MyWebView(url: String, holder: WebViewHolder, main_context: Context, activit
                                 super.onReceivedError(view, request, error)
                                 isLoading.value = false
                                 hasError.value = true
+                            }
+                        }
+                        webChromeClient = object : WebChromeClient() {
+                            override fun onProgressChanged(view: WebView?, newProgress: Int) {
+                                progress.value = newProgress
                             }
                         }
 

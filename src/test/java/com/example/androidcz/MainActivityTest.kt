@@ -3,6 +3,7 @@ package com.example.androidcz
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.app.NotificationManager
+import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebResourceError
@@ -13,6 +14,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import com.example.androidcz.webview.JsBridge
 import java.lang.reflect.Proxy
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -20,7 +22,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper.idleMainLooper
 
@@ -28,62 +29,67 @@ import org.robolectric.shadows.ShadowLooper.idleMainLooper
 class MainActivityTest {
     private fun start() = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
-    private fun tree(view: View): List<View> =
-        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { tree(group.getChildAt(it)) } } ?: emptyList())
+    private val activity by lazy { start() }
 
-    private fun MainActivity.views() = tree(window.decorView)
+    private fun views(view: View = activity.window.decorView): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: listOf())
 
-    private fun MainActivity.webView() = views().filterIsInstance<WebView>().single()
+    private val webView get() = views().filterIsInstance<WebView>().single()
 
-    private fun MainActivity.spinners() = views().filterIsInstance<ProgressBar>().filter { it.isIndeterminate }
+    private fun bars(indeterminate: Boolean) = views().filterIsInstance<ProgressBar>().filter { it.isIndeterminate == indeterminate }
 
-    private fun MainActivity.texts() = views().filterIsInstance<TextView>().map { it.text.toString() }
-
-    private fun MainActivity.retry() {
-        (views().filterIsInstance<TextView>().single { it.text == "Réessayer" }.parent as View).performClick()
+    private fun assertErrorScreenRetriesTheLoad(message: String) {
+        assertTrue(views().none { it is WebView } && views().any { it is TextView && it.text == message })
+        (views().single { it is TextView && it.text == "Réessayer" }.parent as View).performClick()
         idleMainLooper()
+        assertEquals(WEB_APP_URL, shadowOf(webView).lastLoadedUrl)
+        assertEquals(1, bars(indeterminate = true).size)
     }
 
     @Test
     fun startShowsTheWebAppWithItsBridgeAndChannels() {
-        val activity = start()
-        val webView = activity.webView()
         assertEquals(WEB_APP_URL, shadowOf(webView).lastLoadedUrl)
         assertTrue(shadowOf(webView).getJavascriptInterface("AndroidBridge") is JsBridge)
-        assertEquals(1, activity.spinners().size)
-
+        assertEquals(1, bars(indeterminate = true).size)
         webView.webViewClient.onPageFinished(webView, WEB_APP_URL)
         idleMainLooper()
-        assertTrue(activity.spinners().isEmpty())
-        val manager = activity.getSystemService(NotificationManager::class.java)
-        assertEquals(setOf("training_reminders", "workout_timers", "weekly_summary"), manager.notificationChannels.map { it.id }.toSet())
+        assertTrue(bars(indeterminate = true).isEmpty())
+        val channels = activity.getSystemService(NotificationManager::class.java).notificationChannels
+        assertEquals(setOf("training_reminders", "workout_timers", "weekly_summary"), channels.map { it.id }.toSet())
+    }
+
+    @Test
+    fun progressShowsTheBarWhileBetweenOneAndNinetyNine() {
+        webView.webChromeClient!!.onProgressChanged(webView, 40)
+        idleMainLooper()
+        assertEquals(listOf(40), bars(indeterminate = false).map { it.progress })
+        webView.webChromeClient!!.onProgressChanged(webView, 100)
+        idleMainLooper()
+        assertTrue(bars(indeterminate = false).isEmpty())
     }
 
     @Test
     fun loadErrorShowsErrorScreenAndRetryLoadsAgain() {
-        val activity = start()
-        val webView = activity.webView()
-        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false } as WebResourceRequest
-        val error = object : WebResourceError() {
+        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false }
+        webView.webViewClient.onReceivedError(webView, request as WebResourceRequest, object : WebResourceError() {
             override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "host lookup"
-        }
-        webView.webViewClient.onReceivedError(webView, request, error)
+        })
         idleMainLooper()
-        assertTrue(activity.views().none { it is WebView })
-        assertTrue("Impossible de charger la page." in activity.texts())
+        assertErrorScreenRetriesTheLoad("Impossible de charger la page.")
+    }
 
-        activity.retry()
-        assertEquals(WEB_APP_URL, shadowOf(activity.webView()).lastLoadedUrl)
-        assertEquals(1, activity.spinners().size)
-        assertTrue("Réessayer" !in activity.texts())
+    @Test
+    fun loadingOverTenSecondsShowsTheTimeoutMessage() {
+        activity
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertErrorScreenRetriesTheLoad("Le chargement a pris trop de temps.")
     }
 
     @Test
     fun startAsksOnlyForPermissionsNotGranted() {
-        assertEquals(listOf(POST_NOTIFICATIONS), shadowOf(start()).lastRequestedPermission.requestedPermissions.toList())
-
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(POST_NOTIFICATIONS, ACCESS_FINE_LOCATION)
+        assertEquals(setOf(ACCESS_FINE_LOCATION, POST_NOTIFICATIONS), shadowOf(activity).lastRequestedPermission.requestedPermissions.toSet())
+        shadowOf(activity.application).grantPermissions(POST_NOTIFICATIONS, ACCESS_FINE_LOCATION)
         assertNull(shadowOf(start()).lastRequestedPermission)
     }
 }

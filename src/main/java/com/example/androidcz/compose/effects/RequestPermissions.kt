@@ -25,8 +25,9 @@ fun RequestPermissions() {
     LaunchedEffect(Unit) {
         val permissionsNeeded = mutableListOf<String>()
 
-        // Location permission is only checked here, never requested
-        ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION)
+        }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33; on older versions
         // notifications need no request.
