@@ -1,8 +1,6 @@
 // Stand-in for androidx.activity.compose: setContent runs the real Compose runtime over the activity's content view.
 package androidx.activity.compose
 
-import android.os.Handler
-import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContract
@@ -19,16 +17,16 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private val mainHandler = Handler(Looper.getMainLooper())
-private val applyObserver = Snapshot.registerGlobalWriteObserver { mainHandler.post(Snapshot::sendApplyNotifications) }
-
 private object ImmediateFrameClock : MonotonicFrameClock {
     override suspend fun <R> withFrameNanos(onFrame: (Long) -> R) = onFrame(System.nanoTime())
 }
 
+private val mainScope = CoroutineScope(Dispatchers.Main + ImmediateFrameClock)
+private val applyObserver = Snapshot.registerGlobalWriteObserver { mainScope.launch { Snapshot.sendApplyNotifications() } }
+
 fun ComponentActivity.setContent(content: @Composable () -> Unit) {
-    val recomposer = Recomposer(Dispatchers.Main + ImmediateFrameClock)
-    CoroutineScope(Dispatchers.Main + ImmediateFrameClock).launch { recomposer.runRecomposeAndApplyChanges() }
+    val recomposer = Recomposer(mainScope.coroutineContext)
+    mainScope.launch { recomposer.runRecomposeAndApplyChanges() }
     Composition(ViewApplier(findViewById(android.R.id.content)), recomposer).setContent {
         CompositionLocalProvider(LocalContext provides this, content = content)
     }

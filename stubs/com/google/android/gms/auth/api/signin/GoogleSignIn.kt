@@ -29,11 +29,10 @@ class Task<T>(private val result: () -> T) {
 }
 
 object GoogleSignIn {
-    const val ACTION_SIGN_IN = "com.google.android.gms.auth.GOOGLE_SIGN_IN"
     const val SIGN_IN_CANCELLED = 12501
 
     fun getClient(activity: Activity, options: GoogleSignInOptions) =
-        GoogleSignInClient(Intent(ACTION_SIGN_IN))
+        GoogleSignInClient(Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN"))
 
     fun getSignedInAccountFromIntent(data: Intent?) =
         Task { GoogleSignInAccount((data ?: throw ApiException(SIGN_IN_CANCELLED)).getStringExtra("idToken")) }
