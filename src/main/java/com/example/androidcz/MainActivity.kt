@@ -76,6 +76,7 @@ fun MyWebView(url: String, holder: WebViewHolder, main_context: Context, activit
                                 error: WebResourceError?
                             ) {
                                 super.onReceivedError(view, request, error)
+                                if (request?.isForMainFrame == false) return
                                 isLoading.value = false
                                 hasError.value = true
                             }

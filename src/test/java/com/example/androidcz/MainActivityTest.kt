@@ -9,6 +9,7 @@ import android.app.Notification.EXTRA_TEXT
 import android.app.Notification.EXTRA_TITLE
 import android.app.NotificationManager
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper.getMainLooper
 import android.view.View
 import android.view.ViewGroup
@@ -78,12 +79,14 @@ class MainActivityTest {
 
     @Test
     fun loadErrorShowsErrorScreenAndRetryLoadsAgain() {
-        val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, _, _ -> false }
-        webView.webViewClient.onReceivedError(webView, request as WebResourceRequest, object : WebResourceError() {
-            override fun getErrorCode() = 0
-            override fun getDescription() = ""
-        })
-        idleMainLooper()
+        for (mainFrame in listOf(false, true)) { // only the page's own error removes the WebView
+            val request = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(WebResourceRequest::class.java)) { _, method, _ -> if (method.name == "getUrl") Uri.parse(WEB_APP_URL) else mainFrame }
+            webView.webViewClient.onReceivedError(webView, request as WebResourceRequest, object : WebResourceError() {
+                override fun getErrorCode() = 0
+                override fun getDescription() = ""
+            })
+            idleMainLooper()
+        }
         assertErrorScreenRetriesTheLoad("Impossible de charger la page.")
     }
 
