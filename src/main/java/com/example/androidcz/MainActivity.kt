@@ -22,7 +22,6 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
 import com.example.androidcz.compose.components.ErrorScreen
 import com.example.androidcz.compose.effects.GoogleAuthHelper
@@ -48,7 +47,6 @@ fun MyWebView(url: String, holder: WebViewHolder, main_context: Context, activit
             }
         }
     }
-    val localContext = LocalContext.current
     RequestPermissions()
     Box(Modifier.systemBarsPadding(),contentAlignment = Alignment.TopStart) {
         if (!hasError.value) {

@@ -1,6 +1,5 @@
 package com.example.androidcz.compose.effects
 
-import android.app.Notification
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
